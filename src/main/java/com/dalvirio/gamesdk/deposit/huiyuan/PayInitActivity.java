@@ -1,0 +1,4 @@
+package com.dalvirio.gamesdk.deposit.huiyuan;
+
+public class PayInitActivity {
+}
