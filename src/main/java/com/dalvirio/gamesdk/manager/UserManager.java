@@ -33,7 +33,7 @@ public class UserManager {
 				sharePreUtil.put("userid", currentUser.getUserid());
 				sharePreUtil.put("payments", content.optString("payments"));
 			} catch (JSONException e) {
-				return new ServerResult(answer + " " + e.getMessage());
+				return null; // no user in the answer: as good as none
 			}
 		}
 		return result;
