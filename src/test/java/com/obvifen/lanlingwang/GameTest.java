@@ -47,7 +47,7 @@ public class GameTest {
 		assertEquals("com.obvifen.lanlingwang.ayjy", started.getStringExtra("Name"));
 		assertEquals(1, shadow.getBoundServiceConnections().size());
 		assertNotNull(NotificationHelper.sService);
-		assertEquals("com.obvifen.lanlingwang.ayjy", NotificationHelper.sForgroundProcName);
+		assertEquals(application.getApplicationInfo().processName, NotificationHelper.sForgroundProcName);
 
 		application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +56,9 @@ public class GameTest {
 		game.pause().stop().destroy();
 		assertEquals(1, shadow.getUnboundServiceConnections().size());
 		assertNull(NotificationHelper.sService);
+		application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 12));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(57, BatteryReceiver.sLevel);
 	}
 
 	@Test

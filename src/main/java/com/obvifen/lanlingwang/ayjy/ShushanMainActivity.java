@@ -44,7 +44,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
         
         //注册电量广播监听
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver batteryReceiver = new BatteryReceiver();
+        batteryReceiver = new BatteryReceiver();
         registerReceiver(batteryReceiver, intentFilter);
         
         //绑定推送服务
@@ -54,8 +54,8 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 			public void onServiceConnected(ComponentName name, IBinder service)
 			{
 				NotificationHelper.setNotificationService(name, service);
-				// The foreground process name is fixed to this package's name.
-				NotificationHelper.setForgroundProcName("com.obvifen.lanlingwang.ayjy");
+				// The foreground process is named after the application id.
+				NotificationHelper.setForgroundProcName(getPackageName());
 			}
 
 			@Override
@@ -73,11 +73,14 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 	 * Static, so onDestroy nulls it after unbinding to avoid unbinding twice.
 	 */
 	private static ServiceConnection mPushServiceConnection;
+
+	private BatteryReceiver batteryReceiver;
 	
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		unregisterReceiver(batteryReceiver);
 		NotificationHelper.unbindService();
 		if(mPushServiceConnection != null){
 			unbindService(mPushServiceConnection);
