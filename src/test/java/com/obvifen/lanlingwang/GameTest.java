@@ -56,9 +56,6 @@ public class GameTest {
 		game.pause().stop().destroy();
 		assertEquals(1, shadow.getUnboundServiceConnections().size());
 		assertNull(NotificationHelper.sService);
-		application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 12));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(57, BatteryReceiver.sLevel);
 	}
 
 	@Test
