@@ -152,7 +152,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 		} else if (id ==  RHelper.getIdResIDByName(mContext, "bt_sdk_deposits_back_to_game")) {
 			setResult(10013);
 			finish();
-		} else if (id ==  2 || id == 1) {
+		} else if (id == YIN_LIAN || id == ZHI_FU_BAO) {
 			dialogUtil.showLoadingDialod();
 			new Thread(new DepositeData(id)).start();
 		} else {
@@ -177,10 +177,10 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 				Toasts.makeText(mContext, mContext.getResources().getString(RHelper.getStringResIDByName(mContext, "com_2y9y_submit_FAIL__1")));
 			} else {
 				switch (msg.what) {
-				case 1:
+				case ZHI_FU_BAO:
 					new Zhifubao((Activity) mContext).pay(billingManager.parseResult(result).getContent());
 					break;
-				case 2 :
+				case YIN_LIAN:
 					UnionpayUtils.pay((Activity) mContext, billingManager.parseResult(result).getContent(), "00");
 					break;
 				default:
