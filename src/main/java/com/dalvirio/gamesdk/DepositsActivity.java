@@ -97,21 +97,21 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 		LinearLayout ll_deposit_type_root = (LinearLayout) findViewById(RHelper.getIdResIDByName(mContext, "ll_deposit_type_root"));
 		LinearLayout ll_deposit_type_parent_root = (LinearLayout) findViewById(RHelper.getIdResIDByName(mContext, "ll_deposit_type_parent_root"));
 		for (int i = 0 ; i < iconId.length ; i++) {
-			LinearLayout relativeLayout = (LinearLayout) getLayoutInflater().inflate(RHelper.getLayoutResIDByName(mContext, "p2r9r_sdk_layout_deposit_type"), ll_deposit_type_parent_root,false);
-			relativeLayout.setId(i+1);
-			ImageView icon = (ImageView) relativeLayout.findViewById(RHelper.getIdResIDByName(mContext, "p2r9r_deposit_type_icon"));
+			LinearLayout depositTypeLayout = (LinearLayout) getLayoutInflater().inflate(RHelper.getLayoutResIDByName(mContext, "p2r9r_sdk_layout_deposit_type"), ll_deposit_type_parent_root,false);
+			depositTypeLayout.setId(i+1);
+			ImageView icon = (ImageView) depositTypeLayout.findViewById(RHelper.getIdResIDByName(mContext, "p2r9r_deposit_type_icon"));
 			icon.setBackgroundResource(iconId[i]);
-			TextView name = (TextView) relativeLayout.findViewById(RHelper.getIdResIDByName(mContext, "p2r9r_deposit_type_name"));
+			TextView name = (TextView) depositTypeLayout.findViewById(RHelper.getIdResIDByName(mContext, "p2r9r_deposit_type_name"));
 			name.setText(nameId[i]);
-			relativeLayout.setOnClickListener(this);
+			depositTypeLayout.setOnClickListener(this);
 			
 			// hide the payment types listed in the stored preferences
 			for (int j = 0, len = paymentType.length; j < len; j++) {
 				if (paymentType[j] == i+1) {
-					relativeLayout.setVisibility(View.GONE);	
+					depositTypeLayout.setVisibility(View.GONE);	
 				}
 			}
-			ll_deposit_type_root.addView(relativeLayout);
+			ll_deposit_type_root.addView(depositTypeLayout);
 		}
 	}
 	
