@@ -117,7 +117,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 	
 	
 	private void initView() {
-		tv_sdk_deposits_money.setText(new StringBuilder().append(money).toString());
+		tv_sdk_deposits_money.setText(String.valueOf(money));
 		tv_sdk_deposits_user.setText(UserManager.getCurrentName(mContext));
 	}
 	
