@@ -153,7 +153,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 			setResult(10013);
 			finish();
 		} else if (id == YIN_LIAN || id == ZHI_FU_BAO) {
-			dialogUtil.showLoadingDialod();
+			dialogUtil.showLoadingDialog();
 			new Thread(new DepositeData(id)).start();
 		} else {
 			Intent intent = new Intent(mContext, CaiFuTongActivity.class);
@@ -171,7 +171,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 		
 		@Override
 		public void handleMessage(Message msg) {
-			dialogUtil.dismissDialod();
+			dialogUtil.dismissDialog();
 			String result = msg.getData().getString("data");
 			if (result == null) {
 				Toasts.makeText(mContext, mContext.getResources().getString(RHelper.getStringResIDByName(mContext, "com_2y9y_submit_FAIL__1")));

@@ -53,14 +53,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Toasts.makeText(this, getString(RHelper.getStringResIDByName(this, "p2y9y_sdk_text_no_password")));
 			return;
 		}
-		dialogUtil.showLoadingDialod();
+		dialogUtil.showLoadingDialog();
 		new Thread() {
 			public void run() {
 				final ServerResult result = UserManager.login(LoginActivity.this, appId, username, password);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						dialogUtil.dismissDialod();
+						dialogUtil.dismissDialog();
 						if (result == null) {
 							Toasts.makeText(LoginActivity.this, getString(RHelper.getStringResIDByName(LoginActivity.this, "com_2y9y_submit_FAIL__1")));
 						} else if (result.getCode() != 0) {

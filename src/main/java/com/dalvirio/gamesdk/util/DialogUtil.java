@@ -13,11 +13,11 @@ public class DialogUtil {
 		dialog.setCancelable(false);
 	}
 
-	public void showLoadingDialod() {
+	public void showLoadingDialog() {
 		dialog.show();
 	}
 
-	public void dismissDialod() {
+	public void dismissDialog() {
 		dialog.dismiss();
 	}
 }

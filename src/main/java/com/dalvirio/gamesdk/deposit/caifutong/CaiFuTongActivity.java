@@ -54,7 +54,7 @@ public class CaiFuTongActivity extends Activity implements View.OnClickListener 
 			Toasts.makeText(this, getString(RHelper.getStringResIDByName(this, "p2y9y_sdk_deposit_caifutong_password_no_hint")));
 			return;
 		}
-		dialogUtil.showLoadingDialod();
+		dialogUtil.showLoadingDialog();
 		new Thread() {
 			public void run() {
 				final String answer = new BillingManager().payByCard(CaiFuTongActivity.this, paymentType,
@@ -62,7 +62,7 @@ public class CaiFuTongActivity extends Activity implements View.OnClickListener 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						dialogUtil.dismissDialod();
+						dialogUtil.dismissDialog();
 						if (answer == null) {
 							Toasts.makeText(CaiFuTongActivity.this, getString(RHelper.getStringResIDByName(CaiFuTongActivity.this, "com_2y9y_submit_FAIL__1")));
 							return;

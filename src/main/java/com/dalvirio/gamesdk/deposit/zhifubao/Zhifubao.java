@@ -31,7 +31,7 @@ public class Zhifubao {
     Handler mHandler = new Handler(){
     	@Override
     	public void handleMessage(Message msg) {
-    		dialogUtil.dismissDialod();
+    		dialogUtil.dismissDialog();
     		Result result = new Result((String) msg.obj);
     		System.out.println("result: " + msg.obj);
     		System.out.println("getResult : " + result.getResultStatus());
@@ -50,7 +50,7 @@ public class Zhifubao {
     };
     
     public void pay(String data) {
-    	dialogUtil.showLoadingDialod();
+    	dialogUtil.showLoadingDialog();
     	PayResult paser = paser(data);
         String info = getNewOrderInfo(paser);
         System.out.println("info : " + info);
