@@ -51,11 +51,11 @@ public class Zhifubao {
     
     public void pay(String data) {
     	dialogUtil.showLoadingDialog();
-    	PayResult paser = paser(data);
-        String info = getNewOrderInfo(paser);
+    	PayResult payResult = parse(data);
+        String info = getNewOrderInfo(payResult);
         System.out.println("info : " + info);
 
-        String sign = Rsa.sign(info, paser.getAli_privatekey());
+        String sign = Rsa.sign(info, payResult.getAli_privatekey());
         System.out.println("sign : " + sign);
         sign = URLEncoder.encode(sign);
         info += "&sign=\"" + sign + "\"&" + getSignType();
@@ -75,7 +75,7 @@ public class Zhifubao {
         }.start();
     }
     
-	public PayResult paser(String data) {
+	public PayResult parse(String data) {
 		PayResult payResult = null;
 		if (data != null && !"".equals(data)) {
 			payResult = new PayResult(data);
