@@ -154,7 +154,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 			finish();
 		} else if (id == YIN_LIAN || id == ZHI_FU_BAO) {
 			dialogUtil.showLoadingDialog();
-			new Thread(new DepositeData(id)).start();
+			new Thread(new DepositData(id)).start();
 		} else {
 			Intent intent = new Intent(mContext, CaiFuTongActivity.class);
 			intent.putExtra("paymentType", id);
@@ -191,11 +191,11 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 		}
 	};
 	
-	class DepositeData implements Runnable {
+	class DepositData implements Runnable {
 		
 		int paymentType;
 		
-		public DepositeData(int paymentType) {
+		public DepositData(int paymentType) {
 			this.paymentType = paymentType;
 
 		}
