@@ -202,7 +202,7 @@ public class DepositsActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		public void run() {
-			String payResult = billingManager.payByYinLian(mContext,
+			String payResult = billingManager.requestOrder(mContext,
 					paymentType, money,
 					getIntent().getStringExtra("info"));
 			Message message = new Message();

@@ -22,7 +22,7 @@ public class BillingManager {
 	}
 
 	/** Asks the SDK server for an order of this payment type; its answer, or null when there is none. */
-	public String payByYinLian(Context context, int paymentType, int money, String info) {
+	public String requestOrder(Context context, int paymentType, int money, String info) {
 		return HttpUtil.post(context, "order", order(context, paymentType, money, info));
 	}
 
