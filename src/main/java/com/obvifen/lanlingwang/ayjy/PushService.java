@@ -15,10 +15,6 @@ public class PushService extends QdPushService {
 	@Override
 	protected void popNotificationNow(int nType ,String strTitle, String strContent)
 	{
-        int notification_ID = nType;
-        String app_name = strTitle;
-        String fromString = strContent;
-
         Notification n = new Notification();
         n.flags |=Notification.FLAG_SHOW_LIGHTS;
         // Tapping the notice removes it.
@@ -32,9 +28,9 @@ public class PushService extends QdPushService {
         startIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(PushService.this, 0, startIntent, 0);
 
-        n.setLatestEventInfo(this,app_name,
-        		fromString, contentIntent);
-        getNotificationManager().notify(notification_ID, n);
+        n.setLatestEventInfo(this,strTitle,
+        		strContent, contentIntent);
+        getNotificationManager().notify(nType, n);
 	}
 
 }
