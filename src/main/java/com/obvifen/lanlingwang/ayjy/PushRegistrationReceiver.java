@@ -11,8 +11,7 @@ public class PushRegistrationReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent _intent = new Intent(context, PushService.class);
-        context.startService(_intent);
+		context.startService(new Intent(context, PushService.class));
 	}
 
 }
