@@ -38,9 +38,9 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 		PlatformHelper.init(new AyjyPlatformSdk(this));
 		
 		// The same intent starts and binds the service, so it keeps running after unbinding.
-		Intent _intent = new Intent(this, PushService.class);
-		_intent.putExtra("Name", ShushanMainActivity.class.getPackage().getName());
-        startService(_intent);
+		Intent intent = new Intent(this, PushService.class);
+		intent.putExtra("Name", ShushanMainActivity.class.getPackage().getName());
+        startService(intent);
         
         //注册电量广播监听
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -66,7 +66,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
         };
         
         // BIND_AUTO_CREATE creates the service if it is not running.
-        bindService(_intent, mPushServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(intent, mPushServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	/**
