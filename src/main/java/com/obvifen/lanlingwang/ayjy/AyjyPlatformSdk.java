@@ -158,8 +158,7 @@ public class AyjyPlatformSdk implements IQdSDKAbstract
 				keyvalues.add(logintime);
 				keyvalues.add("Sign");
 				keyvalues.add(Sign);
-				String[] keyValues = new String[keyvalues.size()];
-				final String[] result = keyvalues.toArray(keyValues);
+				final String[] result = keyvalues.toArray(new String[keyvalues.size()]);
 				// loginResult always runs on the UI thread, whatever thread delivers the callback.
 				mContext.runOnUiThread(new Runnable()
 				{
